@@ -8,8 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dratelix.art.InsufficientCoinsDialog;
-import com.dratelix.art.MainActivity;
 import com.dratelix.db.SignDbHelper;
+import com.gf.artsign.MainActivity;
 
 import java.io.File;
 
@@ -24,6 +24,7 @@ public final class PointController {
 	public int coins = 0;
 	public int points = 0;
 	boolean ready = true;
+	int score, percentageResult;
 	String signText;
 	String typeCode = null, styleCode = null;
 	private SharedPreferences prefs = null;  
@@ -50,6 +51,8 @@ public final class PointController {
 	private File startGeneration(String text, String styleIndex, String randIndex)
 	{
 		 ((Activity) (this.context)).showDialog(2);		 
+		 score = randomFrom90To99();
+		 percentageResult = randomFrom80To99();
 		
 		 // A non-numeric index throws NumberFormatException. An unknown number falls back to the
 		 // first code.
@@ -126,7 +129,7 @@ public final class PointController {
 				activity.pointController.savePoints();
 				// the part not covered by local points is passed to the SDK
 				com.emar.escore.sdk.b.a(activity, activity).a(shortfall);
-				Toast.makeText(this.context, "消费成功，您剩余" + (this.coins + this.points) + "个金币", Toast.LENGTH_LONG).show();
+				Toast.makeText(this.context, "消费成功，您剩余" + this.getTotalCoins() + "个金币", Toast.LENGTH_LONG).show();
 				
 				imageFile = startGeneration(text, styleIndex, randIndex); 
 				this.getTotalCoins();

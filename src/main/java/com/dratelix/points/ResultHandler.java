@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dratelix.art.MainActivity;
+import com.gf.artsign.MainActivity;
 
 final class ResultHandler extends Handler {
 	private PointController pc;

@@ -33,7 +33,7 @@ final class SignSaveThread extends Thread {
 
                 boolean fetchSignImageFlag = false;
                 try {
-                    owner.outputFile = owner.signState
+                    owner.outputFile = owner.imageFetcher
                             .fetchSignImage(owner.context, userName, owner.typeCode, owner.styleCode);
                     fetchSignImageFlag = true;
                 } catch (FetchException ex) {

@@ -1,9 +1,14 @@
 package com.gf.artsign;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,6 +21,8 @@ import android.widget.Toast;
 
 import com.gf.artsign.view.InputEditText;
 import com.dratelix.artsign.R;
+import com.dratelix.points.NetworkChecker;
+import com.dratelix.points.PointController;
 import com.umeng.update.UmengUpdateAgent;
 
 import net.youmi.android.AdManager;
@@ -42,6 +49,10 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 	private ImageView[] typeView;
 	private int selectTypeIndex = -1;
 	private Animation errorNull;
+
+	public PointController pointController;
+	private String signImagePath;
+	private String signText;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -63,6 +74,8 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 		PointsManager.getInstance(this).setEnableEarnPointsToastTips(false);
 
 		AdManager.getInstance(this).setEnableDebugLog(false);
+		PointsManager.getInstance(this).registerNotify(this);
+		pointController = new PointController(this);
 
 		getGold = (Button) findViewById(R.id.get_gold);
 
@@ -174,6 +187,39 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 			SettingsValus.setValusBoolean(this, INIT, true);
 		}
 
+		NetworkChecker.checkNetwork(this);
+	}
+
+	/**
+	 * 从积分墙SDK读取金币数
+	 */
+	public void updateCoins() {
+		pointController.coins = com.emar.escore.sdk.b.a(this, this).getCoins();
+	}
+
+	/**
+	 * 记下生成的签名图片和评分，供结果对话框显示
+	 */
+	public void setSignImage(String imagePath, String signText) {
+		this.signImagePath = imagePath;
+		this.signText = signText;
+		removeDialog(1);
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (1 == id) {// 签名结果
+			ImageView image = new ImageView(this);
+			image.setImageDrawable(Drawable.createFromPath(signImagePath));
+			return new AlertDialog.Builder(this).setView(image)
+					.setMessage(Html.fromHtml(signText))
+					.setPositiveButton(R.string.dialog_ok, null).create();
+		} else if (2 == id) {// 生成中
+			ProgressDialog progress = new ProgressDialog(this);
+			progress.setMessage("正在生成签名，请稍候……");
+			return progress;
+		}
+		return super.onCreateDialog(id);
 	}
 
 	/**
@@ -239,7 +285,7 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 
 	public static boolean isChineseCharacter(char ch) {
 		boolean isContain = false;
-		if (ch >= 0x4E00 && ch <= 0x29FA5) {
+		if (ch >= 0x4E00 && ch <= 0x9FA5) {
 			isContain = true;
 		}
 		return isContain;
