@@ -40,7 +40,7 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 		   String body=null;
 		SQLiteDatabase db1=this.getWritableDatabase();
 		Cursor cs=db1.rawQuery("select welcome from  settings;", null); 
-		db1.rawQuery("select welcome from  settings;", null); 
+		db1.rawQuery("select welcome from  settings;", null).close(); 
 		cs.moveToFirst();
 	      
 	       // 只支持 welcome 设置
@@ -167,9 +167,9 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 			  {
 			   // Copy the bundled show.png to the path stored in imagesrc; on failure the error is
 			   // only printed and the row is still inserted.
-			   InputStream is = context.getAssets().open("show.png");
 			   File file = new File(imagesrc);
-			   FileOutputStream out = new FileOutputStream(file);
+			   try (InputStream is = context.getAssets().open("show.png");
+			        FileOutputStream out = new FileOutputStream(file)) {
 			   byte[] buf=new byte[20];
 			   int len=0;
 			   while((len=is.read(buf))!=-1)
@@ -177,8 +177,7 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 			    out.write(buf,0,len);
 			   }
 			   out.flush();
-			   out.close();  
-			   is.close();
+			   }
 			  } catch (IOException e) 
 			  {
 			   e.printStackTrace();

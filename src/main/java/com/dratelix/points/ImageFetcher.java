@@ -54,6 +54,8 @@ public final class ImageFetcher {
             while ((str = in.readLine()) != null) { // 处理结果
                 sb.append(str);
             }// end of while
+            in.close();
+            conn.disconnect();
             result = new String(sb.toString().getBytes("iso8859-1"), "UTF-8");
             result = result.replace("''", " ");
             result = result.replace("/n", "\n   ");
@@ -62,9 +64,11 @@ public final class ImageFetcher {
             if ("0".equals(status)) {
                 result = "http://" + serverIp + "/s" + result.substring(2);
             } else {
-                result = "该字无效或网络连接错误……";
+                throw new FetchException(this, "该字无效或网络连接错误……");
             }
             return result;
+        } catch (FetchException fe) {
+            throw fe;
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
             throw new FetchException(this, "URL不正确");
@@ -126,6 +130,10 @@ public final class ImageFetcher {
         final String fileName = String.valueOf(System.currentTimeMillis()) + ".png";
         final File file = new File(dir + sPath + "/" + fileName);
         try {
+            imageStream.close();
+            if (null == bmp) {
+                throw new FetchException(this, "图片解码出错");
+            }
             final String filePath = file.getAbsolutePath();
             final String status = Environment.getExternalStorageState();
             if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -137,6 +145,8 @@ public final class ImageFetcher {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
                 bos.close();
+            } else {
+                throw new FetchException(this, "存储卡不可用");
             }
         } catch (IOException e) {
             e.printStackTrace();
