@@ -39,24 +39,21 @@ public final class ImageFetcher {
      */
     private String fetchText(final String urlPath) throws FetchException {
         try {
-            String url = urlPath;
-            URL viewurl = new URL(url);
+            URL viewurl = new URL(urlPath);
             Log.d("URL-----ERROR", viewurl.toString());
             /* 获取链接,GET请求 */
             HttpURLConnection conn = (HttpURLConnection)viewurl.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(6000); /* milliseconds */
-            String result = "";
             StringBuffer sb = new StringBuffer();
-            BufferedReader in = null;
-            in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso8859-1"));
+            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "iso8859-1"));
             String str = null;
             while ((str = in.readLine()) != null) { // 处理结果
                 sb.append(str);
             }// end of while
             in.close();
             conn.disconnect();
-            result = new String(sb.toString().getBytes("iso8859-1"), "UTF-8");
+            String result = new String(sb.toString().getBytes("iso8859-1"), "UTF-8");
             result = result.replace("''", " ");
             result = result.replace("/n", "\n   ");
             String status = result.substring(0, 1);
@@ -73,10 +70,6 @@ public final class ImageFetcher {
             mue.printStackTrace();
             throw new FetchException(this, "URL不正确");
         } catch (final Exception e) {
-            String str = "str异常msg:" + e.getMessage();
-            if (null != e.getMessage()) {
-                e.getMessage().contains("Connection refused");
-            }// end of if
             System.out.println("异常msg:" + e.getMessage());
             e.printStackTrace();
             throw new FetchException(this, "网络处理出错");
@@ -91,7 +84,7 @@ public final class ImageFetcher {
 
             URL url = new URL(imageUrl);
             URLConnection conn = url.openConnection();
-            Object objInVain = conn.getContent();
+            conn.getContent();
 
             return conn.getInputStream();
         } catch (MalformedURLException mue) {
@@ -109,16 +102,16 @@ public final class ImageFetcher {
      * @return 文件
      */
     public final File fetchSignImage(final Context context, final String chineseName,
-            final String styleCode, final String typeCode) throws FetchException {
-        String chineseName2 = "";
+            final String typeCode, final String styleCode) throws FetchException {
+        String encodedName = "";
         try {
-            chineseName2 = URLEncoder.encode(chineseName, "gb2312");
+            encodedName = URLEncoder.encode(chineseName, "gb2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             throw new FetchException(this, "名字编码出错");
         }
         final String str = RequestSigner.scramble("us=android&" + "pa=YOUR_PASSWORD&" + "nm="
-                + chineseName2 + "&" + "typ=" + styleCode + "&" + "lobj=" + typeCode + "&sign="
+                + encodedName + "&" + "typ=" + typeCode + "&" + "lobj=" + styleCode + "&sign="
                 + AssetUtil.toMd5Hex(AssetUtil.readAsset(context)));
         final String url = fetchText(baseUrl + str);
 
@@ -134,14 +127,12 @@ public final class ImageFetcher {
             if (null == bmp) {
                 throw new FetchException(this, "图片解码出错");
             }
-            final String filePath = file.getAbsolutePath();
             final String status = Environment.getExternalStorageState();
             if (status.equals(Environment.MEDIA_MOUNTED)) {
-                final File f = new File(filePath);
-                if (!f.getParentFile().exists()) {
-                    f.getParentFile().mkdirs();
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
                 }
-                final BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+                final BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
                 bos.close();
