@@ -35,8 +35,7 @@ public final class PointController {
 		this.context = context;
 		database=new SignDbHelper(context);
 		handler = new ResultHandler(this);
-		// The context must be a MainActivity, because this cast throws for any other Context.
-		prefs = ((MainActivity) this.context).getSharedPreferences("local_p", Context.MODE_PRIVATE);
+		prefs = this.context.getSharedPreferences("local_p", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// On first run this stores the starting points (0), so later constructions find the key
 		// and load it.
@@ -114,10 +113,9 @@ public final class PointController {
 			// Affordability counts local points plus coins together against the fixed cost of 20.
 			if(this.coins + this.points >= costPerUse){
 				MainActivity activity = (MainActivity) this.context;
-				int cost = costPerUse;
 				// Local points are spent first. For example, 15 points and a cost of 20 leaves -5,
 				// so points become 0 and the shortfall is 5.
-				activity.pointController.points -= cost;
+				activity.pointController.points -= costPerUse;
 				int shortfall;
 				if(activity.pointController.points < 0){
 					shortfall = -activity.pointController.points;
