@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 		UmengUpdateAgent.update(MainActivity.this);// 更新
 
 		// 初始化 AdManager
-		net.youmi.android.AdManager.getInstance(this).init("YOUR_APP_ID",
+		AdManager.getInstance(this).init("YOUR_APP_ID",
 				"YOUR_APP_SECRET", false);
 
 		// 插播广告初始化
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 				@Override
 				public void onClick(View v) {
 					for (int k = 0; k < 7; k++)
-						typeView[k].setBackgroundColor(0);
+						typeView[k].setBackgroundColor(Color.TRANSPARENT);
 					selectTypeIndex = index;
 					typeView[index]
 							.setBackgroundResource(R.drawable.search_btn_normal);
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				selectTypeLayout.setBackgroundColor(0);
+				selectTypeLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 		});
 
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 	}
 
 	@Override
-	public void onPointBalanceChange(int arg0) {
+	public void onPointBalanceChange(int points) {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
