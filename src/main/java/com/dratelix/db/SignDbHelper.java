@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 //////////////////////////////////////////////
@@ -38,9 +37,9 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 	{
 		
 		   String body=null;
-		SQLiteDatabase db1=this.getWritableDatabase();
-		Cursor cs=db1.rawQuery("select welcome from  settings;", null); 
-		db1.rawQuery("select welcome from  settings;", null).close(); 
+		SQLiteDatabase db=this.getWritableDatabase();
+		Cursor cs=db.rawQuery("select welcome from  settings;", null); 
+		db.rawQuery("select welcome from  settings;", null).close(); 
 		cs.moveToFirst();
 	      
 	       // 只支持 welcome 设置
@@ -59,9 +58,8 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 	{
 		
 		   HashMap      map= new HashMap();		  
-		  ArrayList<String> list=new ArrayList<String>();
-		SQLiteDatabase db1=this.getWritableDatabase();
-		Cursor cs=db1.rawQuery("select imagesrc,_id,pingfen from designs order by _id desc", null); 
+		SQLiteDatabase db=this.getWritableDatabase();
+		Cursor cs=db.rawQuery("select imagesrc,_id,pingfen from designs order by _id desc", null); 
 		
 		// Rows are ordered by _id descending, so pos counts from the newest design and "next"
 		// means the next older one.
@@ -83,7 +81,7 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
          String pingfen=cs.getString(2);
          
 		cs.close();		
-		map.put("id", cs.getPosition());;
+		map.put("id", cs.getPosition());
 		map.put("imagesrc", body);
 		map.put("pingfen", pingfen);
 		return map;
@@ -95,9 +93,8 @@ public final class  SignDbHelper extends SQLiteOpenHelper{
 	{
 		  HashMap map=new HashMap();
 		  
-		  ArrayList<String> list=new ArrayList<String>();
-		SQLiteDatabase db1=this.getWritableDatabase();
-		Cursor cs=db1.rawQuery("select imagesrc,_id,pingfen from designs order by _id desc", null);	
+		SQLiteDatabase db=this.getWritableDatabase();
+		Cursor cs=db.rawQuery("select imagesrc,_id,pingfen from designs order by _id desc", null);	
 		
 		
 		// Moving before the newest design wraps round to the oldest.
