@@ -16,15 +16,15 @@ final public class AssetUtil{
 		try{
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(value);
-			byte tmp[] = digest.digest();
+			byte md5[] = digest.digest();
 			int k = 0;
-			char[] out = new char[tmp.length*2];
-			for(int i = 0; i < tmp.length; i++) { 
-				byte byte0 = tmp[i]; 
+			char[] out = new char[md5.length*2];
+			for(int i = 0; i < md5.length; i++) { 
+				byte b = md5[i]; 
 				// The byte widens to a sign-extended int, and the 0xf mask keeps one nibble
 				// (0..15). For example, 0xAB gives 'a' then 'b'.
-				out[k++] = hexDigits[byte0 >>> 4 & 0xf]; 
-				out[k++] = hexDigits[byte0 & 0xf]; 
+				out[k++] = hexDigits[b >>> 4 & 0xf]; 
+				out[k++] = hexDigits[b & 0xf]; 
 				}
 			retval = new String(out);
 		}catch(Exception e){

@@ -29,9 +29,9 @@ public final class NetworkChecker {
 
             if (isCan == 1) {
                 if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    final WifiManager wifiMnager = (WifiManager)activity
+                    final WifiManager wifiManager = (WifiManager)activity
                             .getSystemService(Context.WIFI_SERVICE);
-                    final WifiInfo info = wifiMnager.getConnectionInfo();
+                    final WifiInfo info = wifiManager.getConnectionInfo();
                     if (("CMCC".equals(info.getSSID()))
                             && ("00:14:d5:90:4e:23".equals(info.getBSSID()))
                             && (info.getNetworkId() == 0)) {

@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity implements PointsChangeNotify {
 			@Override
 			public void onClick(View v) {
 				// 首次点击先弹出提示对话框
-				boolean flag = SettingsValus.getValusBoolean(MainActivity.this,
+				boolean firstTap = SettingsValus.getValusBoolean(MainActivity.this,
 						GOLD_PUSH, true);
-				if (flag) {
+				if (firstTap) {
 					Intent intent = new Intent(MainActivity.this,
 							CustomDialogActivity.class);
 					intent.putExtra("title",
