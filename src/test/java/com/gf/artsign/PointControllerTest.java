@@ -35,7 +35,7 @@ public class PointControllerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Jobs.serve();
+		TestSupport.serve();
 		activity = Robolectric.setupActivity(MainActivity.class);
 	}
 
@@ -44,7 +44,7 @@ public class PointControllerTest {
 		activity.pointController.tryGenerate("王小明", styleIndex, "1");
 		final Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-		Jobs.waitFor(new Callable<Boolean>() {
+		TestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !progress.isShowing();
 			}

@@ -37,7 +37,7 @@ public class ShowSignActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Jobs.serve();
+		TestSupport.serve();
 	}
 
 	private ShowSignActivity signFromMainScreen() throws Exception {
@@ -47,7 +47,7 @@ public class ShowSignActivityTest {
 		main.findViewById(R.id.sign_bt).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		final ShowSignActivity show = Robolectric.buildActivity(ShowSignActivity.class, intent).setup().get();
-		Jobs.waitFor(new Callable<Boolean>() {
+		TestSupport.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowToast.getLatestToast() != null;
 			}

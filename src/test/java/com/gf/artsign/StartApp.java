@@ -35,7 +35,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Jobs.serve();
+		TestSupport.serve();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(main);
 		String name = System.getProperty("name");
@@ -57,7 +57,7 @@ public class StartApp {
 					.asSubclass(Activity.class);
 			Activity opened = Robolectric.buildActivity(type, next).setup().get();
 			if (opened instanceof ShowSignActivity) {
-				Jobs.waitFor(new Callable<Boolean>() {
+				TestSupport.waitFor(new Callable<Boolean>() {
 					public Boolean call() {
 						return ShadowToast.getLatestToast() != null;
 					}

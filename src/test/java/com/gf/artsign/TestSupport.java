@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 import signserver.SignServer;
 
 /** What the tests and the start share: the signature server stand-in, storage, waiting. */
-public final class Jobs {
+public final class TestSupport {
 
 	/** Starts the signature server stand-in and mounts external storage, as on a phone. */
 	public static void serve() throws Exception {
